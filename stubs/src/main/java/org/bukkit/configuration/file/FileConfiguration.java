@@ -63,10 +63,11 @@ public class FileConfiguration {
             saved.putAll(defaults);
         }
         saved.putAll(values);
-        new File(file).getAbsoluteFile().getParentFile().mkdirs();
+        File target = new File(file);
+        target.getParentFile().mkdirs();
         DumperOptions style = new DumperOptions();
         style.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
-        try (Writer writer = Files.newBufferedWriter(new File(file).toPath())) {
+        try (Writer writer = Files.newBufferedWriter(target.toPath())) {
             new Yaml(style).dump(saved, writer);
         }
     }
