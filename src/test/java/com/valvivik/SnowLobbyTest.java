@@ -59,8 +59,10 @@ class SnowLobbyTest {
     }
 
     @Test
-    void startDisabledInConfigKeepsNothing() throws Exception {
+    void startWithConfigKeepsSnowOnlyWhenEnabled() throws Exception {
         Files.createDirectories(configFile().getParent());
+        Files.write(configFile(), "enabled: true\n".getBytes("UTF-8"));
+        assertTrue(start().fade("world", Material.SNOW));
         Files.write(configFile(), "enabled: false\nworld: global\n".getBytes("UTF-8"));
         assertFalse(start().fade("world", Material.SNOW));
     }

@@ -27,8 +27,8 @@ public class BlockFadeListener implements Listener {
         // Only these five snow and ice materials are kept from fading or melting; every other
         // block fades normally.
         if (mat == Material.SNOW || mat == Material.ICE || mat == Material.SNOW_BLOCK || mat == Material.FROSTED_ICE || mat == Material.PACKED_ICE) {
-            // "global" protects these blocks in every world, with no name comparison.
-            if (world.contentEquals("global")) {
+            // "global", or no world key, protects these blocks in every world.
+            if (world == null || world.contentEquals("global")) {
                 e.setCancelled(true);
             } else {
                 // the stored world name is lower-cased by the setworld command
