@@ -56,7 +56,7 @@ public class SnowLobby extends JavaPlugin {
      */
     private void createConfig() {
         File configfile = new File(getDataFolder().getAbsolutePath() + "/config.yml");
-        if (!!!configfile.exists()) {
+        if (!configfile.exists()) {
             logger.info("Config does not exist. Creating a new one for you now.");
             config.addDefault("enabled", true);
             config.addDefault("world", "global");
